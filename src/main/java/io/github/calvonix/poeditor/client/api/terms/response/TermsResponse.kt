@@ -1,0 +1,23 @@
+package io.github.calvonix.poeditor.client.api.terms.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class TermsResponse(val terms: List<Term>) {
+    /**
+     * No field has a default, so every key must be present; nullable ones may hold null.
+     */
+    @Serializable
+    public data class Term(
+        val term: String,
+        val context: String?,
+        val created: String,
+        val updated: String?,
+        val tags: List<String>,
+        val comment: String?,
+        val translation: Translation?
+    ) {
+        @Serializable
+        public data class Translation(val content: String)
+    }
+}
