@@ -17,6 +17,7 @@ import io.ktor.serialization.kotlinx.json.json as ktorJson
 class PoeditorClient(
     internal val apiToken: String,
     private val logger: Logger? = null,
+    baseUrl: String = BASE_URL,
 ) : Closeable {
     internal val client =
         HttpClient(CIO) {
@@ -29,7 +30,7 @@ class PoeditorClient(
             defaultRequest {
                 // The trailing slash makes relative request paths resolve beneath v2 rather than
                 // replacing it.
-                url(BASE_URL)
+                url(baseUrl)
                 contentType(ContentType.Application.FormUrlEncoded)
             }
             HttpResponseValidator {
