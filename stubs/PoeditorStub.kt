@@ -49,8 +49,9 @@ class PoeditorStub(private val apiToken: String, private vararg val projectNames
             }
             "projects/export" -> {
                 if (form["type"] != "key_value_json") return fail("4043", "Invalid export type")
-                files["files/$id/$language.json"] = JsonObject(terms.mapValues { JsonPrimitive(it.value[language].orEmpty()) }).toString()
-                ok("""{"url":${q("${url}files/$id/$language.json")}}""")
+                val file = "files/$id/$language.json"
+                files[file] = JsonObject(terms.mapValues { JsonPrimitive(it.value[language].orEmpty()) }).toString()
+                ok("""{"url":${q(url + file)}}""")
             }
             else -> error(path)
         }
