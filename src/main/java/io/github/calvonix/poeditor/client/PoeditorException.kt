@@ -5,7 +5,7 @@ import io.ktor.http.HttpStatusCode
 class PoeditorException internal constructor(
     val errorCode: Int,
     val errorMessage: String,
-) : java.lang.RuntimeException("$errorCode, $errorMessage") {
+) : RuntimeException("$errorCode, $errorMessage") {
     /**
      * Uses the status code and its reason phrase, so the message reads like "404, Not Found".
      */
