@@ -3,12 +3,12 @@ package io.github.calvonix.poeditor.client.api.terms.response
 import kotlinx.serialization.Serializable
 
 @Serializable
-public data class TermsResponse(val terms: List<Term>) {
+data class TermsResponse(val terms: List<Term>) {
     /**
      * No field has a default, so every key must be present; nullable ones may hold null.
      */
     @Serializable
-    public data class Term(
+    data class Term(
         val term: String,
         val context: String?,
         val created: String,
@@ -18,6 +18,6 @@ public data class TermsResponse(val terms: List<Term>) {
         val translation: Translation?
     ) {
         @Serializable
-        public data class Translation(val content: String)
+        data class Translation(val content: String)
     }
 }
