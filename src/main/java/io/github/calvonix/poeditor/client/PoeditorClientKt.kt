@@ -15,7 +15,6 @@ import java.io.File
 // Builds a form-encoded body from the given pairs plus the API token.
 internal fun PoeditorClient.formData(vararg pairs: Pair<String, String?>) =
     pairs
-        .filterNotNull()
         .associate { (key, value) -> key to value }
         .toMutableMap()
         .apply { this["api_token"] = apiToken }
